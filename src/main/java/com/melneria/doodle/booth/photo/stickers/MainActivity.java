@@ -95,6 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		findViewById(R.id.btn_smiley).setOnClickListener(this);
 		findViewById(R.id.btn_text).setOnClickListener(this);
 		findViewById(R.id.btn_other).setOnClickListener(this);
+		findViewById(R.id.btn_online).setOnClickListener(this);
 		findViewById(R.id.btn_save).setOnClickListener(this);
 		findViewById(R.id.btn_share).setOnClickListener(this);
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
@@ -199,8 +200,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				e.printStackTrace();
 			}
 		} else {
-			// External storage not mounted: fall back to app-private storage.
-			tempFile = new File(getFilesDir(), "DoodleExample_");
+			// External storage not mounted: fall back to app-private storage, under a name of its
+			// own so that the save's copy does not read and write one file.
+			tempFile = new File(getFilesDir(), "TEMP_PHOTO_FILE_NAME"+1);
 		}
 		photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
 		photoSorter.setVisibility(View.VISIBLE);
@@ -335,6 +337,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			Intent intent3 = new Intent(MainActivity.this, OfflineGridLayoutActivity.class);
 			intent3.putExtra("mix", 4);
 			startActivityForResult(intent3, 1);
+			break;
+		case R.id.btn_online:
+			startActivityForResult(new Intent(MainActivity.this, OnlineStickers.class), 2);
 			break;
 
 		default:
