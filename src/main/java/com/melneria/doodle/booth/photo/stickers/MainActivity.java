@@ -529,7 +529,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		/**
 		 * Returns null on any failure after logging it.
 		 */
-		static private Bitmap loadBitmap(String... strings) {
+		private Bitmap loadBitmap(String... strings) {
 			String v = strings[0];
 			Bitmap bi = null;
 			try {
