@@ -165,7 +165,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		} else {
 			// Portrait: the layout height is the screen height less 160 px.
 			float aspectRatio = photoBitmap.getWidth() / (float) photoBitmap.getHeight();
-			scaledWidth = aspectRatio*(float)screenHeight-160;
+			scaledWidth = aspectRatio*(float)(screenHeight-160);
 			                   
 			photoBitmap = ThumbnailUtils.extractThumbnail(photoBitmap,
 					(int) scaledWidth, (int) screenHeight-160);

@@ -140,6 +140,6 @@ public class StartTest {
 		Intent intent = new Intent().putExtra("ImageUri", Photos.write(folder.getRoot(), 3000, 4000, Color.RED));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		Point screen = screen(main);
-		assertShown(main, (int) (0.75f * screen.y - 160), screen.y - 160);
+		assertShown(main, (int) (0.75f * (screen.y - 160)), screen.y - 160);
 	}
 }
