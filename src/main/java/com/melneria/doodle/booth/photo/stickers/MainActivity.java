@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -195,8 +194,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			// Name is "TEMP_PHOTO_FILE_NAME1". Opening the stream creates the file or empties it.
 			tempFile= new File(tempFilePath + "/", "TEMP_PHOTO_FILE_NAME"+1);
 			try {
-				new FileOutputStream(tempFile);
-			} catch (FileNotFoundException e) {
+				new FileOutputStream(tempFile).close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -230,8 +229,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				// The capture is written as JPEG at quality 90; copyFile later moves these bytes
 				// unchanged.
 				mainBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
 			}
-			catch (FileNotFoundException e) {
+			catch (IOException e) {
 				e.printStackTrace();
 			}
 			
@@ -259,8 +259,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				// Opening a stream creates the target file empty before the copy fills it.
 				savedFile= new File(filePath + "/", "DoodleExample_" + x + ".png"); 
 				try {
-					new FileOutputStream(savedFile);
-				} catch (FileNotFoundException e) {
+					new FileOutputStream(savedFile).close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
