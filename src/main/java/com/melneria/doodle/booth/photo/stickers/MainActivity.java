@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			
 			
 			// Persistent save counter, so each save gets a new number. It starts at 0 and is
-			// pre-incremented, so the first file is DoodleExample_1.png.
+			// pre-incremented, so the first file is DoodleExample_1.jpg.
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);		    
 		    int x = settings.getInt("count", 0);		
 		    SharedPreferences.Editor editor = settings.edit();	    
@@ -257,7 +257,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		    
 			if (Environment.MEDIA_MOUNTED.equals(state)) {
 				// Opening a stream creates the target file empty before the copy fills it.
-				savedFile= new File(filePath + "/", "DoodleExample_" + x + ".png"); 
+				savedFile= new File(filePath + "/", "DoodleExample_" + x + ".jpg"); 
 				try {
 					new FileOutputStream(savedFile).close();
 				} catch (IOException e) {

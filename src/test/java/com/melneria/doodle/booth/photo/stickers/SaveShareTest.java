@@ -65,8 +65,8 @@ public class SaveShareTest {
 		main.findViewById(R.id.btn_save).performClick();
 		main.findViewById(R.id.btn_save).performClick();
 		File dir = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name));
-		assertPicture(new File(dir, "DoodleExample_1.png"));
-		File second = new File(dir, "DoodleExample_2.png");
+		assertPicture(new File(dir, "DoodleExample_1.jpg"));
+		File second = new File(dir, "DoodleExample_2.jpg");
 		assertPicture(second);
 		assertEquals(2, ShadowLog.getLogsForTag("ActivitySession").size());
 
