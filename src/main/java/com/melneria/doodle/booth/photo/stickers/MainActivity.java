@@ -233,6 +233,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				// Without a fresh capture there is nothing to save.
+				mainLayout.setDrawingCacheEnabled(false);
+				Toast.makeText(MainActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			
 			
@@ -272,6 +276,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				copyFile(tempFile, savedFile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A failed copy is not reported as saved, nor scanned or counted.
+				mainLayout.setDrawingCacheEnabled(false);
+				Toast.makeText(MainActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
+				break;
 			}
 
 			// Sizes the layout to the captured bitmap and keeps it centered.
