@@ -555,6 +555,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		protected void onPostExecute(Object object) {
 			Bitmap bi = (Bitmap) object;
 			progressDialog.cancel();
+			// A failed download gives no bitmap, and there is nothing to edit.
+			if (bi == null) {
+				Toast.makeText(MainActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// The mutable copy gives DoodleEdit a bitmap it can draw on.
 			DoodleEdit.sourceBitmap = bi.copy(bi.getConfig(), true);
 			Intent intent = new Intent(

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -74,6 +75,11 @@ public class OnlineStickersTest {
 			await(() -> shadowOf(main).peekNextStartedActivity() != null);
 			assertEquals(DoodleEdit.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(BitmapFactory.decodeFile(new File(IMAGES, "sticker_2.png").getPath()).sameAs(DoodleEdit.sourceBitmap));
+
+			server.stop(0);
+			shadowOf(main).receiveResult(request[0].intent, Activity.RESULT_OK, shadowOf(online).getResultIntent());
+			await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, shadowOf(main).getNextStartedActivity());
 		} finally {
 			server.stop(0);
 		}
