@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Current instance, used by static addSticker and by LoadImageTask for its dialog context.
 	 */
-	private static MainActivity cpa;
+	private static MainActivity instance;
 	public File savedFile = null;
 	/**
 	 * Category of the last opened grid (1 to 4, same as the "mix" extra); onActivityResult reads
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// cropping.
 		bitmapWidth = photoBitmap.getWidth();
 		bitmapHeight = photoBitmap.getHeight();
-		cpa = this;
+		instance = this;
 		
 		
 		
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}
 		photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
 		photoSorter.setVisibility(View.VISIBLE);
-		cpa = this;
+		instance = this;
 	}
 
 	@Override
@@ -245,9 +245,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			// Persistent save counter, so each save gets a new number. It starts at 0 and is
 			// pre-incremented, so the first file is DoodleExample_1.jpg.
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);		    
-		    int x = settings.getInt("count", 0);		
+		    int saveCount = settings.getInt("count", 0);		
 		    SharedPreferences.Editor editor = settings.edit();	    
-		    editor.putInt("count", ++x);
+		    editor.putInt("count", ++saveCount);
 		    // commit writes synchronously before the number is used.
 		    editor.commit();
 		    
@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		    
 			if (Environment.MEDIA_MOUNTED.equals(state)) {
 				// Opening a stream creates the target file empty before the copy fills it.
-				savedFile= new File(filePath + "/", "DoodleExample_" + x + ".jpg"); 
+				savedFile= new File(filePath + "/", "DoodleExample_" + saveCount + ".jpg"); 
 				try {
 					new FileOutputStream(savedFile).close();
 				} catch (IOException e) {
@@ -527,7 +527,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = new ProgressDialog(
-					MainActivity.cpa);
+					MainActivity.instance);
 			progressDialog.setMessage("Loading, please wait");
 			progressDialog.show();
 			// Non-cancelable, so the user waits until onPostExecute closes it.
@@ -537,31 +537,31 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		/**
 		 * Returns null on any failure after logging it.
 		 */
-		private Bitmap loadBitmap(String... strings) {
-			String v = strings[0];
-			Bitmap bi = null;
+		private Bitmap loadBitmap(String... urls) {
+			String url = urls[0];
+			Bitmap bitmap = null;
 			try {
-				bi = BitmapFactory.decodeStream((InputStream) new URL(v)
+				bitmap = BitmapFactory.decodeStream((InputStream) new URL(url)
 						.openStream());
 				
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return bi;
+			return bitmap;
 		}
 
 		@Override
 		protected void onPostExecute(Object object) {
-			Bitmap bi = (Bitmap) object;
+			Bitmap bitmap = (Bitmap) object;
 			progressDialog.cancel();
 			// A failed download gives no bitmap, and there is nothing to edit.
-			if (bi == null) {
+			if (bitmap == null) {
 				Toast.makeText(MainActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The mutable copy gives DoodleEdit a bitmap it can draw on.
-			DoodleEdit.sourceBitmap = bi.copy(bi.getConfig(), true);
+			DoodleEdit.sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
 			Intent intent = new Intent(
 					MainActivity.this.getBaseContext(), DoodleEdit.class);
 			MainActivity.this.startActivity(intent);
@@ -575,11 +575,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Needs photoSorter and cpa, which are set in onCreate.
+	 * Needs photoSorter and instance, which are set in onCreate.
 	 */
 	static void addSticker(Bitmap bmp) {
 		stickers.add(new BitmapStickerItem(bmp));
-		photoSorter.loadStickers(MainActivity.cpa, stickers);
+		photoSorter.loadStickers(MainActivity.instance, stickers);
 		photoSorter.invalidate();
 	}
 	
