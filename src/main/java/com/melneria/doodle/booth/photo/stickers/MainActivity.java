@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  
 		screenSize = new Point();  
 		// Display.getSize needs API 13; older devices use getWidth and getHeight.
-		if(Build.VERSION.SDK_INT >12){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 		display.getSize(screenSize);
 		screenWidth = screenSize.x;  
 		screenHeight = screenSize.y; 
@@ -156,8 +156,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					screenWidth, (int) scaledHeight);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					screenWidth, (int) scaledHeight);
-			// -1 equals RelativeLayout.TRUE; this rule takes no anchor view.
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mainLayout.setLayoutParams(lp);
 			mainLayout.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
 			 
@@ -170,7 +169,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					(int) scaledWidth, (int) screenHeight-160);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					(int) scaledWidth, (int) screenHeight-160);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mainLayout.setLayoutParams(lp);
 			mainLayout.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
 		}
@@ -284,7 +283,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 			// Sizes the layout to the captured bitmap and keeps it centered.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mainBitmap.getWidth(), mainBitmap.getHeight());
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			
 			mainLayout.setLayoutParams(lp);
 			mainLayout.setDrawingCacheEnabled(false);

@@ -1,6 +1,7 @@
 package com.melneria.doodle.booth.photo.stickers.base;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -40,11 +41,11 @@ public abstract class Sticker implements Serializable {
 
 	protected final void updateScreenSize(Resources resources) {
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		// Orientation 2 is landscape. There screenLong takes the larger display side; otherwise it
+		// In landscape screenLong takes the larger display side; otherwise it
 		// takes the smaller, and screenShort takes the larger.
-		screenLong = resources.getConfiguration().orientation == 2 ? Math
+		screenLong = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Math
 				.max(dm.widthPixels, dm.heightPixels) : Math.min(dm.widthPixels, dm.heightPixels);
-		screenShort = resources.getConfiguration().orientation == 2 ? Math
+		screenShort = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Math
 				.min(dm.widthPixels, dm.heightPixels) : Math.max(dm.widthPixels, dm.heightPixels);
 	}
 
