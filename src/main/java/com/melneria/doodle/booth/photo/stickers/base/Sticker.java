@@ -16,8 +16,8 @@ import java.io.Serializable;
 public abstract class Sticker implements Serializable {
 	protected boolean visible = true;
 	protected transient Paint paint = new Paint();
-	protected int screenShort;
-	protected int screenLong;
+	protected int screenHeight;
+	protected int screenWidth;
 	protected boolean selected = false;
 	protected boolean locked = false;
 	protected int flags = 1;
@@ -41,11 +41,11 @@ public abstract class Sticker implements Serializable {
 
 	protected final void updateScreenSize(Resources resources) {
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		// In landscape screenLong takes the larger display side; otherwise it
-		// takes the smaller, and screenShort takes the larger.
-		screenLong = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Math
+		// In landscape the width is the larger display side and the height the smaller; otherwise
+		// the other way round.
+		screenWidth = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Math
 				.max(dm.widthPixels, dm.heightPixels) : Math.min(dm.widthPixels, dm.heightPixels);
-		screenShort = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Math
+		screenHeight = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Math
 				.min(dm.widthPixels, dm.heightPixels) : Math.max(dm.widthPixels, dm.heightPixels);
 	}
 
