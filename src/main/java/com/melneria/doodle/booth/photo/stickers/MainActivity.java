@@ -148,8 +148,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// 1080-wide screen gives scaledHeight 810.
 		if (photoBitmap.getWidth() >= photoBitmap
 				.getHeight()) {
-			scaledHeight =((float) photoBitmap.getHeight() / (float) photoBitmap.getWidth())
-					* (float) screenWidth;
+			scaledHeight =((float) photoBitmap.getHeight() / photoBitmap.getWidth())
+					* screenWidth;
 			 
 			// extractThumbnail scales and center-crops to exactly the given size.
 			photoBitmap = ThumbnailUtils.extractThumbnail(photoBitmap,
@@ -163,12 +163,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		} else {
 			// Portrait: the layout height is the screen height less 160 px.
 			float aspectRatio = photoBitmap.getWidth() / (float) photoBitmap.getHeight();
-			scaledWidth = aspectRatio*(float)(screenHeight-160);
+			scaledWidth = aspectRatio*(screenHeight-160);
 			                   
 			photoBitmap = ThumbnailUtils.extractThumbnail(photoBitmap,
-					(int) scaledWidth, (int) screenHeight-160);
+					(int) scaledWidth, screenHeight-160);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					(int) scaledWidth, (int) screenHeight-160);
+					(int) scaledWidth, screenHeight-160);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mainLayout.setLayoutParams(lp);
 			mainLayout.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						new MediaScannerConnection.OnScanCompletedListener() {
 							@Override
 							public void onScanCompleted(String path, Uri uri) {
-							};
+							}
 						});
 			} catch (Exception e) {
 			}
@@ -513,12 +513,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Raw AsyncTask: the parameter is a String[] holding one URL, and the result is a Bitmap.
+	 * Downloads the one image URL it is given, off the main thread.
 	 */
-	private final class LoadImageTask extends AsyncTask {
-
-		private LoadImageTask() {
-		}
+	private final class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
 
 		ProgressDialog progressDialog;
 
@@ -540,7 +537,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			String url = urls[0];
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(url)
+				bitmap = BitmapFactory.decodeStream(new URL(url)
 						.openStream());
 				
 			} catch (Exception e) {
@@ -551,8 +548,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		protected void onPostExecute(Object object) {
-			Bitmap bitmap = (Bitmap) object;
+		protected void onPostExecute(Bitmap bitmap) {
 			progressDialog.cancel();
 			// A failed download gives no bitmap, and there is nothing to edit.
 			if (bitmap == null) {
@@ -566,10 +562,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			MainActivity.this.startActivity(intent);
 		}
 
-		// the parameters arrive as the String[] passed to execute()
 		@Override
-		protected Object doInBackground(Object... objects) {
-			return loadBitmap((String[]) objects);
+		protected Bitmap doInBackground(String... urls) {
+			return loadBitmap(urls);
 		}
 	}
 
